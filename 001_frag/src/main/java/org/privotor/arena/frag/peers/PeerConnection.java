@@ -220,6 +220,8 @@ class PeerConnection extends Thread implements EventSource, EventSink {
 				// Writes run under this object's lock. So events from different threads never
 				// interleave on the stream, and connectionDown cannot clear oStream mid-write.
 				oStream.writeObject(event);
+				 // Forget what was written, so the next write sends the current state.
+				oStream.reset();
 			} catch (Exception exp) {
 				 // Error - call for shutdown.
 				exp.printStackTrace();

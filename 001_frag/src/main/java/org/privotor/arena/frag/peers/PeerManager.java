@@ -23,7 +23,8 @@ public class PeerManager {
 		// The game manager supplies the game and player names and both event dispatchers used by
 		// every connection.
 		this.gameManager = gameManager;
-		
+		gameName         = gameManager.getGameName();
+		playerName       = gameManager.getPlayerName();
 	}
 
 	/**

@@ -58,9 +58,9 @@ public class DrawManager {
 		Image img = tk.getImage (pImg);
 		MediaTracker tracker = new MediaTracker(canvas);
 		tracker.addImage(img, 0);
-		// checkAll() without true does not start loading, so the image is drawn only once it is
-		// fully loaded and is skipped otherwise.
-		if(tracker.checkAll() && !tracker.isErrorAny()) {
+		// checkAll(true) starts loading the image. It is drawn once it is fully loaded and is
+		// skipped until then.
+		if(tracker.checkAll(true) && !tracker.isErrorAny()) {
 			canvas.getGraphics().drawImage(img, x, y, canvas);
 		}
 	}
