@@ -21,6 +21,7 @@ import org.privotor.arena.frag.game.GameManagerRegistry;
  */
 public class PeerConnectionServerTest {
 	private List<Event> received = new Vector<Event>();
+	private GameManager serverSide;
 
 	@Test
 	public void peerAddedByAddressExchangesEvents() throws Exception {
@@ -56,11 +57,9 @@ public class PeerConnectionServerTest {
 		}
 	}
 
-	private GameManager serverSide;
-
 	/**
 	 * Start a server for the game manager, collect what it receives and
-	 * wait until it listens.
+	 * wait until it listens: each probe becomes a peer that goes down at once.
 	 */
 	private int startServer(GameManager gameManager) throws Exception {
 		serverSide = gameManager;
