@@ -57,8 +57,10 @@ class PeerConnection extends Thread implements EventSource, EventSink {
 
 		try {
 			// Order matters because building an ObjectInputStream blocks until the peer's
-			// ObjectOutputStream header arrives. If both ends opened input first, each would wait
-			// forever. So the server reads first and the client writes its header first.
+			// ObjectOutputStream header arrives, for at most SETUP_TIMEOUT. If both ends opened
+			// input first, neither would get a header. So the server reads first and the client
+			// writes its header first.
+			connection.setSoTimeout(SETUP_TIMEOUT);
 			if (server) {
 				 // Create the object streams.
 				iStream = createInputStream(connection);
@@ -68,6 +70,7 @@ class PeerConnection extends Thread implements EventSource, EventSink {
 				oStream = new ObjectOutputStream(connection.getOutputStream());
 				iStream = createInputStream(connection);
 			}
+			connection.setSoTimeout(0);
 		} catch (Exception exp) {
 			 // No joy, report the situation.
 			exp.printStackTrace();
@@ -90,8 +93,8 @@ class PeerConnection extends Thread implements EventSource, EventSink {
 	public void establishConnection(PeerManager peerManager, InetAddress inetad, int portNumber) {
 		 // Try to establish the TCP/IP connection.
 		try {
-			// If the socket cannot be opened, the connection field is still null, so
-			// connectionDown in the handler returns at once without telling the peer manager.
+			// If the socket cannot be opened, the connection field is still null, so the
+			// handler tells the peer manager itself.
 			Socket connection = new Socket(inetad, portNumber);
 
 			 // Attach to the PeerManager and save parameters.
@@ -104,8 +107,9 @@ class PeerConnection extends Thread implements EventSource, EventSink {
 			int diffpt = connection.getLocalPort() - connection.getPort();
 			boolean server = (diffad == 0) ? diffpt < 0 : diffad < 0;
 
-			// Same ordering rule as the socket variant: exactly one side writes its stream header
-			// before reading the other's.
+			// Same ordering rule and time limit as the socket variant: exactly one side writes its
+			// stream header before reading the other's.
+			connection.setSoTimeout(SETUP_TIMEOUT);
 			if (server) {
 				 // Create the object streams.
 				iStream = createInputStream(connection);
@@ -115,13 +119,17 @@ class PeerConnection extends Thread implements EventSource, EventSink {
 				oStream = new ObjectOutputStream(connection.getOutputStream());
 				iStream = createInputStream(connection);
 			}
+			connection.setSoTimeout(0);
 
 			 // All is well - start listening for input.
 			start();
 		} catch (Exception exp) {
 			 // No joy, report the situation.
 			exp.printStackTrace();
-			connectionDown();
+			if (connection == null)
+				peerManager.peerDead(this);
+			else
+				connectionDown();
 			return;
 		}
 	}
@@ -144,8 +152,8 @@ class PeerConnection extends Thread implements EventSource, EventSink {
 
 		 // Keep reading until the connection breaks down.
 		boolean active;
-		// connectionDown may clear connection and iStream from another thread. A read on a cleared
-		// iStream throws and ends the loop through the error path.
+		// connectionDown may close the socket and clear connection and iStream from another thread.
+		// A pending or later read then throws and ends the loop through the error path.
 		do {
 			 // Check if the connection is still active.
 			synchronized(this) {active = (connection != null);};
@@ -231,13 +239,19 @@ class PeerConnection extends Thread implements EventSource, EventSink {
 	}
 
 	/**
-	 * Signal that the connection is down. The internal variables are set
-	 * to null values and the peer manager is informed of the fact.
+	 * Signal that the connection is down. The socket is closed, the internal
+	 * variables are set to null values and the peer manager is informed of
+	 * the fact.
 	 */
 	public synchronized void connectionDown() {
 		 // Prevent multiple calls.
 		if (connection == null)
 			return;
+
+		 // Close the socket, which closes its streams too.
+		try {
+			connection.close();
+		} catch (IOException exp) {}
 
 		 // Indicate that the connection is no longer active.
 		connection = null;
@@ -315,6 +329,12 @@ class PeerConnection extends Thread implements EventSource, EventSink {
 	 */
 	private static final ObjectInputFilter EVENT_FILTER = ObjectInputFilter.Config.createFilter(
 		"org.privotor.arena.frag.**;java.lang.*;java.util.*;!*");
+
+	/**
+	 * Milliseconds to wait for the peer's stream header, so a peer that never
+	 * sends one cannot hold up the caller and the peer manager for ever.
+	 */
+	private static final int SETUP_TIMEOUT = 5000;
 
 	/**
 	 * Each connection has its own distributor. PeerManager attaches the local dispatcher to it

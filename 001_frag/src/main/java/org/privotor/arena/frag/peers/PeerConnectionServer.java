@@ -28,11 +28,8 @@ public class PeerConnectionServer extends Thread {
 	 * is called.
 	 */
 	public void run() {
-		 // Try to create the listen socket.
-		try {
-			 // Create the listen socket.
-			ServerSocket ssk = new ServerSocket(portNumber);
-	
+		 // Try to create the listen socket, which is closed when the loop ends.
+		try (ServerSocket ssk = new ServerSocket(portNumber)) {
 			 // Start the accept loop.
 			while (active) {
 				 // Get the next connection.

@@ -72,8 +72,8 @@ public class PeerManager {
 			gameManager.getRemoteEventDispatcher().eventDistributor().addEventListener(
 				peerConnection);
 
-			// Stream setup blocks until the peer's header arrives. The peers lock is held
-			// meanwhile, so other addPeer and peerDead calls wait.
+			// Stream setup blocks until the peer's header arrives, for at most the connection's
+			// setup timeout. The peers lock is held meanwhile, so other addPeer and peerDead calls wait.
 			peerConnection.establishConnection(this, connection);
 		}
 	}

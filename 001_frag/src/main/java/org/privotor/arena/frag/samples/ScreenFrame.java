@@ -3,6 +3,7 @@ package org.privotor.arena.frag.samples;
 import java.awt.BorderLayout;
 import java.awt.Canvas;
 import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
@@ -76,9 +77,11 @@ public class ScreenFrame extends JFrame {
 			try {
 				// getGraphics returns null until the canvas is displayable. That and any other
 				// exception are swallowed, and the next pass starts without sleeping.
-				paintArea.getGraphics().clearRect(
+				Graphics g = paintArea.getGraphics();
+				g.clearRect(
 					0, 0,
 					paintArea.getWidth(), paintArea.getHeight());
+				g.dispose();
 				drawManager.drawAll();
 				// The 30 ms pause keeps redraws near 33 per second at most.
 				Thread.sleep(30);

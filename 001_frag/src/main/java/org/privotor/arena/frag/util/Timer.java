@@ -28,14 +28,18 @@ public class Timer extends Thread implements EventSource {
         return eventDistributor;
     }
 
-    public synchronized void enable(int interval) {
+    public void enable(int interval) {
         // disable() blocks until the previous timer thread has exited.
-        if(enabled) disable();
-        // A non-positive interval leaves the timer disabled.
-        if(interval <= 0) return;
-        this.interval = interval;
-        enabled = true;
-        start();
+        disable();
+        synchronized(this) {
+            // A non-positive interval leaves the timer disabled.
+            if(interval <= 0) return;
+            this.interval = interval;
+            enabled = true;
+            // A thread runs only once, so each enable runs this timer on a new one.
+            thread = new Thread(this);
+            thread.start();
+        }
     }
     public void disable() {
         synchronized(this) {
@@ -47,7 +51,7 @@ public class Timer extends Thread implements EventSource {
         }
         try {
             // Joined outside the lock so run() can still take the monitor to read enabled.
-            join();
+            thread.join();
         } catch(Exception e) {}
     }
 
@@ -85,6 +89,7 @@ public class Timer extends Thread implements EventSource {
     }
 
     private EventDistributor eventDistributor = new EventDistributor();
+    private Thread thread;
     private boolean enabled = false;
     private int interval = 1000;
     private String gameName = "";

@@ -11,8 +11,9 @@ import java.util.Hashtable;
  */
 public class TimerRegistry {
     private static String buildTimerName(String gameName, String objectName) {
-        // The key is the plain concatenation, so ("ab", "c") and ("a", "bc") share one timer.
+        // The game name's length keeps ("ab", "c") and ("a", "bc") apart.
         return new StringBuffer()
+                .append(gameName.length()).append(':')
                 .append(gameName).append(objectName)
                 .append("Timer").toString();
     }

@@ -61,13 +61,17 @@ public class DrawManager {
 		// checkAll(true) starts loading the image. It is drawn once it is fully loaded and is
 		// skipped until then.
 		if(tracker.checkAll(true) && !tracker.isErrorAny()) {
-			canvas.getGraphics().drawImage(img, x, y, canvas);
+			Graphics g = canvas.getGraphics();
+			g.drawImage(img, x, y, canvas);
+			g.dispose();
 		}
 	}
 	
 	public void drawOval(int x, int y, int rad1, int rad2) {
 		// x and y are offsets from the canvas centre and rad1, rad2 are full sizes. On a 200x100
 		// canvas, (0, 0, 20, 10) draws at (90, 45).
-		canvas.getGraphics().drawOval((canvas.getWidth() / 2)  + x - (rad1 / 2), (canvas.getHeight()/2) + y - (rad2 / 2), rad1, rad2); 
+		Graphics g = canvas.getGraphics();
+		g.drawOval((canvas.getWidth() / 2)  + x - (rad1 / 2), (canvas.getHeight()/2) + y - (rad2 / 2), rad1, rad2); 
+		g.dispose();
 	}
 }

@@ -1,9 +1,11 @@
 package org.privotor.arena.frag.peers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.privotor.arena.frag.events.Event;
 import org.privotor.arena.frag.game.GameManager;
 import org.privotor.arena.frag.game.GameManagerRegistry;
+import org.privotor.arena.frag.objects.ObjectData;
 
 /**
  * Peers that connect to a <code>PeerConnectionServer</code>.
@@ -55,6 +58,45 @@ public class PeerConnectionServerTest {
 			assertEquals("A", received.get(0).recipient);
 			assertEquals("", received.get(1).recipient);
 		}
+	}
+
+	@Test(timeout = 20000)
+	public void peerThatSendsNoHeaderDoesNotBlockOthers() throws Exception {
+		int port = startServer(GameManagerRegistry.createGameManager("PeerGame", "A"));
+		try (Socket silent = new Socket(InetAddress.getLoopbackAddress(), port)) {
+			Thread.sleep(1000);
+			GameManager b = GameManagerRegistry.createGameManager("PeerGame", "B");
+			new PeerManager(b).addPeer("A", InetAddress.getLoopbackAddress(), port);
+			b.getRemoteEventDispatcher().processEvent(new Event());
+			waitFor(received, 1);
+		}
+	}
+
+	@Test
+	public void peerThatClosesIsClosedHereToo() throws Exception {
+		int port = startServer(GameManagerRegistry.createGameManager("PeerGame", "A"));
+		try (Socket sk = new Socket(InetAddress.getLoopbackAddress(), port)) {
+			new ObjectOutputStream(sk.getOutputStream());
+			sk.shutdownOutput();
+			sk.setSoTimeout(5000);
+			new ObjectInputStream(sk.getInputStream());
+			assertEquals(-1, sk.getInputStream().read());
+		}
+	}
+
+	@Test
+	public void peerThatCannotBeReachedIsDead() throws Exception {
+		GameManager b = GameManagerRegistry.createGameManager("PeerGame", "B");
+		ObjectData fromA = new ObjectData();
+		fromA.objectName = "A-Object";
+		fromA.controller = "A";
+		b.getObjectManager().storeObject(fromA);
+		int port;
+		try (ServerSocket closed = new ServerSocket(0)) {
+			port = closed.getLocalPort();
+		}
+		new PeerManager(b).addPeer("A", InetAddress.getLoopbackAddress(), port);
+		assertNull(b.getObjectManager().getObject("A-Object"));
 	}
 
 	/**

@@ -12,6 +12,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.privotor.arena.frag.game.GameManager;
 import org.privotor.arena.frag.game.GameManagerRegistry;
+import org.privotor.arena.frag.objects.ObjectData;
 import org.privotor.arena.frag.objects.ObjectManager;
 import org.privotor.arena.frag.util.TimerRegistry;
 
@@ -65,6 +66,17 @@ public class OscillatorGameTest {
 			waitFor(() -> objectsOne.getObject(TWO) == null);
 			assertTrue(objectsOne.objects().containsKey(ONE));
 		}
+	}
+
+	@Test
+	public void timerMovesTheObjectAfterASecondEnable() throws Exception {
+		GameManager one = GameManagerRegistry.createGameManager("OscillatorGame", "OscillatorPlayer1");
+		one.setImplementation(new OscillatorGame());
+		one.initGame();
+		TimerRegistry.getTimer("OscillatorGame", ONE).enable(30);
+		ObjectData object = one.getObjectManager().getObject(ONE);
+		double x = object.getPosition().x;
+		waitFor(() -> object.getPosition().x != x);
 	}
 
 	static void waitFor(BooleanSupplier condition) throws InterruptedException {
