@@ -15,11 +15,11 @@ public class PeerConnectionServer extends Thread {
 	public PeerConnectionServer(PeerManager peerManager, int portNumber) {
 		 // Save the parameters.
 		this.peerManager = peerManager;
-		// run checks this flag only between accepted connections. Setting it here lets the loop
-		// run once the thread starts.
 		this.portNumber  = portNumber;
 
 		 // Start listening.
+		// run checks this flag only between accepted connections. Setting it here lets the loop
+		// run once the thread starts.
 		active = true;
 	}
 

@@ -20,10 +20,10 @@ public class DrawCircle implements ObjectPainter {
 		int y = (int)Math.round(pos.y);
 
 		 // Get the radius to use.
-		OscillatorObject oscollatorObject = (OscillatorObject)(object.behavior);
+		OscillatorObject oscillatorObject = (OscillatorObject)(object.behavior);
 		// The cast requires an OscillatorObject behavior; any other throws ClassCastException. The
 		// radius stays between 10 and 40, so rad is 10 to 40.
-		int  rad = (int)(Math.round(oscollatorObject.getRadius()));
+		int  rad = (int)(Math.round(oscillatorObject.getRadius()));
 
 		 // Draw the circle.
 		drawManager.drawOval(x, y, rad, rad);

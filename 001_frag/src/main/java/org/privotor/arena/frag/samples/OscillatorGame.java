@@ -17,8 +17,7 @@ public class OscillatorGame implements GameImplementation {
 		 // Create a reference to the object manager.
 		ObjectManager objMan = gameManager.getObjectManager();
 		
-		 // Get the game and player name
-		gameManager.getGameName();
+		 // Get the player name
 		String playerName = gameManager.getPlayerName();
 	
 		 // Create an object for the player.

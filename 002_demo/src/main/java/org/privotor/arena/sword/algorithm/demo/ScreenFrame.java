@@ -114,7 +114,7 @@ public class ScreenFrame extends JFrame {
     final int pixelSize = 10 - RES_LOG;
     final int RES = (int) Math.pow(2, RES_LOG) + 1;
 
-    System.out.println("Aufloesung: " + new Integer(RES));
+    System.out.println("Aufloesung: " + RES);
 
     // creating a new instance of the "heightmap"
     double [] heightMap = new double[RES * RES];

@@ -98,11 +98,9 @@ public class TerrainGen {
 					int my = y + step / 2;
  
 					// first diamond step, set height of square mid-point
-					XY temp_z = cal.randomGenerator2(heightfield[x][y], heightfield[x][y2], 
-						heightfield[x2][y], heightfield[x2][y2]);	
-
 					// The whole XY object is replaced, not just its height.
-					heightfield[mx][my] = temp_z;
+					heightfield[mx][my] = cal.randomGenerator2(heightfield[x][y], heightfield[x][y2], 
+						heightfield[x2][y], heightfield[x2][y2]);	
 					
 					/* second diamond step, set heights of neighbors,
 					if they lie inside the heightfield */
